@@ -55,7 +55,7 @@ public class SysaRio {
             System.out.println("OK");
             ew.pokaz();
         } else {
-            System.out.println("Odczyt z pliku obiektów: Błąd");
+            System.out.println("Błąd");
         }
         
         // The export reads auta.bin, so it must run after zapisDoPlikuBinarnego has written it.
