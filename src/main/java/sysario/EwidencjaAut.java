@@ -10,13 +10,14 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.RandomAccessFile;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 class EwidencjaAut {
 
     /**
-     * This stays null until a load succeeds. pokaz returns quietly while it is null, but the save
-     * methods read auta.length and would throw NullPointerException.
+     * This stays null until a load succeeds. pokaz returns quietly while it is null, and the save
+     * methods return false without touching the file.
      */
     protected Auto auta[] = null;
 
@@ -34,10 +35,11 @@ class EwidencjaAut {
         try (BufferedReader plik = new BufferedReader(new FileReader(nazwaPliku))) {
 
             // The first line holds the number of cars, followed by that many lines such as "A B
-            // 1242.0". A missing or non-numeric value throws an exception that is not caught here.
+            // 1242.0". A missing or non-numeric count, or a non-numeric pojemnosc, throws an
+            // exception that is not caught here.
             String linia = plik.readLine();
-            // The array is replaced before the lines are read. If a read fails partway, auta is
-            // left with null entries, and pokaz would then fail on them.
+            // The array is replaced before the lines are read. A missing line or field resets auta
+            // to null and gives false.
             auta = new Auto[Integer.parseInt(linia)];
 
             for (int i = 0; i < auta.length; i++) {
@@ -52,6 +54,9 @@ class EwidencjaAut {
             
             plik.close();
 
+        } catch (NullPointerException | NoSuchElementException ex) {
+            auta = null;
+            return false;
         } catch (IOException ex) {
             return false;
         }
@@ -60,6 +65,9 @@ class EwidencjaAut {
     }
 
     public boolean zapisDoPlikuTekstowego(String nazwaPliku) {
+        if (auta == null) {
+            return false;
+        }
         try (BufferedWriter plik = new BufferedWriter(new FileWriter(nazwaPliku))) {
 
             // This writes the same layout that oczytZPlikuTekstowego reads: a count line, then one
@@ -88,6 +96,9 @@ class EwidencjaAut {
     }
 
     public boolean zapisDoPlikuObiektow(String nazwaPliku) {
+        if (auta == null) {
+            return false;
+        }
         try (ObjectOutputStream plik = new ObjectOutputStream(new FileOutputStream(nazwaPliku))) {
             // The count comes first so the reader knows how many objects follow. writeObject
             // throws an IOException unless Auto is serializable.
@@ -120,6 +131,9 @@ class EwidencjaAut {
     }
 
     public boolean zapisDoPlikuBinarnego(String nazwaPliku) {
+        if (auta == null) {
+            return false;
+        }
         try (RandomAccessFile plik = new RandomAccessFile(nazwaPliku, "rw")) {
             // Each string is written by writeUTF as a 2-byte length followed by modified UTF-8. A
             // string longer than 65535 encoded bytes throws UTFDataFormatException.

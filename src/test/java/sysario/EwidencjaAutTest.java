@@ -59,6 +59,7 @@ class EwidencjaAutTest {
     void zapisTekstowyCzytaSieZPowrotem() throws IOException {
         Path plik = katalog.resolve("auta.bak");
         assertTrue(wczytana().zapisDoPlikuTekstowego(plik.toString()));
+        assertFalse(new EwidencjaAut().zapisDoPlikuTekstowego(plik.toString()));
         assertEquals(List.of("2", "Opel Astra 1598.0", "BMW X5 2993.0"), Files.readAllLines(plik));
     }
 
@@ -70,12 +71,14 @@ class EwidencjaAutTest {
         assertTrue(ew.odczytZPlikuObiektow(plik));
         sprawdzAuta(ew);
         assertFalse(ew.odczytZPlikuObiektow(katalog.resolve("brak.obj").toString()));
+        assertFalse(new EwidencjaAut().zapisDoPlikuObiektow(plik));
     }
 
     @Test
     void plikBinarnyTamIZPowrotem() throws IOException {
         String plik = katalog.resolve("auta.bin").toString();
         assertTrue(wczytana().zapisDoPlikuBinarnego(plik));
+        assertFalse(new EwidencjaAut().zapisDoPlikuBinarnego(plik));
         try (DataInputStream we = new DataInputStream(new FileInputStream(plik))) {
             assertEquals(2, we.readInt());
             assertEquals("Opel", we.readUTF());
