@@ -135,6 +135,7 @@ class EwidencjaAut {
             return false;
         }
         try (RandomAccessFile plik = new RandomAccessFile(nazwaPliku, "rw")) {
+            plik.setLength(0);
             // Each string is written by writeUTF as a 2-byte length followed by modified UTF-8. A
             // string longer than 65535 encoded bytes throws UTFDataFormatException.
             plik.writeInt(auta.length);

@@ -106,6 +106,7 @@ public class SysaRio {
         RandomAccessFile plikBin = new RandomAccessFile(nazwaBinarnego,"rw");
         BufferedWriter plikRpt = new BufferedWriter(new FileWriter(nazwaRaportu));
         ){
+            plikBin.setLength(0);
             String linia = null;
             // Unlike auta.txt, this file has no count line, so reading stops at the end of the
             // file.
@@ -117,8 +118,8 @@ public class SysaRio {
                 String model = elementyLinii[1];
                 double pojemnosc = Double.parseDouble(elementyLinii[2]);
                 double akcyza = Double.parseDouble(elementyLinii[3]);
-                // Each line adds two doubles, 16 bytes, starting at the beginning of the file. No
-                // count is written before them.
+                // Each line adds two doubles, 16 bytes, to the emptied file. No count is written
+                // before them.
                 plikBin.writeDouble(pojemnosc);
                 plikBin.writeDouble(akcyza);
                 plikRpt.write(marka + " " + model);

@@ -77,7 +77,9 @@ class EwidencjaAutTest {
     @Test
     void plikBinarnyTamIZPowrotem() throws IOException {
         String plik = katalog.resolve("auta.bin").toString();
+        Files.write(Path.of(plik), new byte[100]);
         assertTrue(wczytana().zapisDoPlikuBinarnego(plik));
+        assertEquals(42, Files.size(Path.of(plik)));
         assertFalse(new EwidencjaAut().zapisDoPlikuBinarnego(plik));
         try (DataInputStream we = new DataInputStream(new FileInputStream(plik))) {
             assertEquals(2, we.readInt());

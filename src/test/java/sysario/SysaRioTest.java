@@ -53,6 +53,7 @@ class SysaRioTest {
         Path nazwa = katalog.resolve("akcyza");
         Files.write(katalog.resolve("akcyza.txt"),
                 List.of("Fiat Panda 1999.9 3.1", "Audi A4 2000.0 18.6", "BMW X5 2000.1 18.6"));
+        Files.write(katalog.resolve("akcyza.bin"), new byte[64]);
         assertEquals(2, SysaRio.ocenOplacalnosc(nazwa.toString()));
         assertEquals(List.of("Fiat Panda opłacalnie", "Audi A4 opłacalnie", "BMW X5 drogo"),
                 Files.readAllLines(katalog.resolve("akcyza.rpt")));
