@@ -31,7 +31,7 @@ class EwidencjaAut {
         }
     }
 
-    public boolean oczytZPlikuTekstowego(String nazwaPliku) {
+    public boolean odczytZPlikuTekstowego(String nazwaPliku) {
         try (BufferedReader plik = new BufferedReader(new FileReader(nazwaPliku))) {
 
             // The first line holds the number of cars, followed by that many lines such as "A B
@@ -70,7 +70,7 @@ class EwidencjaAut {
         }
         try (BufferedWriter plik = new BufferedWriter(new FileWriter(nazwaPliku))) {
 
-            // This writes the same layout that oczytZPlikuTekstowego reads: a count line, then one
+            // This writes the same layout that odczytZPlikuTekstowego reads: a count line, then one
             // line per car.
             plik.write(String.valueOf(auta.length));
             plik.newLine();

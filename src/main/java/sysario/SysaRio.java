@@ -14,7 +14,7 @@ public class SysaRio {
         EwidencjaAut ew = new EwidencjaAut();
 
         System.out.print("Odczyt z pliku tekstowego: ");
-        if (ew.oczytZPlikuTekstowego("auta.txt")) {
+        if (ew.odczytZPlikuTekstowego("auta.txt")) {
             System.out.println("OK");
             ew.pokaz();
         } else {

@@ -22,7 +22,7 @@ class EwidencjaAutTest {
         Path plik = katalog.resolve("auta.txt");
         Files.write(plik, List.of("2", "Opel  Astra 1598.0", "BMW X5 2993.0"));
         EwidencjaAut ew = new EwidencjaAut();
-        assertTrue(ew.oczytZPlikuTekstowego(plik.toString()));
+        assertTrue(ew.odczytZPlikuTekstowego(plik.toString()));
         return ew;
     }
 
@@ -52,7 +52,7 @@ class EwidencjaAutTest {
         String pierwsze = wypis.substring(0, wypis.indexOf("Auto nr: 2"));
         assertTrue(pierwsze.startsWith("Auto nr: 1") && pierwsze.contains("Opel")
                 && pierwsze.contains("Astra") && pierwsze.contains("1598.0"), wypis);
-        assertFalse(new EwidencjaAut().oczytZPlikuTekstowego(katalog.resolve("brak.txt").toString()));
+        assertFalse(new EwidencjaAut().odczytZPlikuTekstowego(katalog.resolve("brak.txt").toString()));
     }
 
     @Test

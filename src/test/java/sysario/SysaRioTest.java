@@ -38,7 +38,7 @@ class SysaRioTest {
         Path txt = katalog.resolve("auta.txt");
         Files.write(txt, List.of("3", "Fiat Panda 1999.9", "Audi A4 2000.0", "BMW X5 2993.0"));
         EwidencjaAut ew = new EwidencjaAut();
-        ew.oczytZPlikuTekstowego(txt.toString());
+        ew.odczytZPlikuTekstowego(txt.toString());
         String bin = katalog.resolve("auta.bin").toString();
         ew.zapisDoPlikuBinarnego(bin);
         Path wynik = katalog.resolve("akcyza.txt");
